@@ -1,0 +1,64 @@
+package com.dorlatra.yb.easeui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.g.h;
+import com.dorlatra.yb.R;
+import com.dorlatra.yb.easeui.domain.EaseEmojicon;
+
+import java.util.List;
+
+public class EmojiconAdapter extends ArrayAdapter<EaseEmojicon> {
+
+	private EaseEmojicon.Type emojiconType;
+
+	public EmojiconAdapter(Context context, int textViewResourceId, List<EaseEmojicon> objects, EaseEmojicon.Type emojiconType) {
+		super(context, textViewResourceId, objects);
+		this.emojiconType = emojiconType;
+	}
+
+	@Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		if(view == null){
+			// The layout is fixed when the view is first inflated. Recycled views keep it, and
+			// that holds because one adapter has a single emojiconType.
+			if(emojiconType == EaseEmojicon.Type.BIG_EXPRESSION){
+				view = View.inflate(getContext(), R.layout.ease_row_big_expression, null);
+			}else{
+				view = View.inflate(getContext(), R.layout.ease_row_expression, null);
+			}
+		}
+
+		ImageView iv = (ImageView) view.findViewById(R.id.iv_expression);
+		TextView tv = (TextView) view.findViewById(R.id.tv_name);
+		
+		EaseEmojicon emojicon = getItem(position);
+		
+		// Some row layouts may lack tv_name, so the name is set only when both the view and the
+		// name exist.
+		if(tv != null && emojicon.getName() != null){
+			tv.setText(emojicon.getName());
+		}
+
+		// The delete key is matched by identity code before any icon lookup.
+		if("em_delete_delete_expression".equals(emojicon.getIdentityCode())){
+			iv.setImageResource(R.drawable.ease_delete_expression);
+		}else{
+			// A non-zero resource id takes precedence. The path is used only when no id is set.
+			if(emojicon.getIcon() != 0){
+				iv.setImageResource(emojicon.getIcon());
+			}else if(emojicon.getIconPath() != null){
+				d_2.c(getContext()).b(emojicon.getIconPath()).a(h.g(R.drawable.ease_default_expression)).a(iv);
+			}
+		}
+		
+		return view;
+	}
+}
