@@ -705,18 +705,17 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
                         break;
                     case REQUEST_CROP:
                         //裁切返回的结果
+                        // The crop screen has written its file to cropOutputUri, which startCrop
+                        // set, so the avatar is uploaded only now.
+                        if (cropOutputUri != null)
+                        {
+                            uploadAvatar(UriUtils.getPath(cropOutputUri, activity));
+                        }
                         break;
                     default:
                         // Any other request code returns here, so the path list below is only read
                         // for code 23 or after the pick and crop branches.
                         return;
-                }
-
-                // cropOutputUri is only set in startCrop, so nothing is uploaded until a crop has
-                // been started.
-                if (cropOutputUri != null)
-                {
-                    uploadAvatar(UriUtils.getPath(cropOutputUri, activity));
                 }
             }
 

@@ -197,7 +197,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
 
                 for (int i = 0; i < mReturnList.size(); i++) {
-                    EMMessageBody body = messageList.get(i).getBody();
+                    EMMessageBody body = mReturnList.get(i).getBody();
                     if (body instanceof EMTextMessageBody) {
                         String infoTag = ((EMTextMessageBody) body).getMessage();
                         Log.e("消息内容", infoTag);
@@ -277,11 +277,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Base 20 types, plus the provider's own types when it reports any.
+        // Base 21 types (0 to 20: a sent type 5 text is 20), plus the provider's own types when it
+        // reports any.
         if (rowProvider != null && rowProvider.getViewTypeCount() > 0) {
             return rowProvider.getViewTypeCount() + 20;
         }
-        return 20;
+        return 21;
     }
 
     private static final int VIEW_TYPE_NONE = 0;

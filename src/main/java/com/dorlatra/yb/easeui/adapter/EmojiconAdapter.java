@@ -7,8 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorlatra.yb.R;
 import com.dorlatra.yb.easeui.domain.EaseEmojicon;
 
@@ -55,7 +55,7 @@ public class EmojiconAdapter extends ArrayAdapter<EaseEmojicon> {
 			if(emojicon.getIcon() != 0){
 				iv.setImageResource(emojicon.getIcon());
 			}else if(emojicon.getIconPath() != null){
-				d_2.c(getContext()).b(emojicon.getIconPath()).a(h.g(R.drawable.ease_default_expression)).a(iv);
+				Glide.with(getContext()).load(emojicon.getIconPath()).apply(RequestOptions.placeholderOf(R.drawable.ease_default_expression)).into(iv);
 			}
 		}
 		

@@ -1,0 +1,10 @@
+package com.dorlatra.yb.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
