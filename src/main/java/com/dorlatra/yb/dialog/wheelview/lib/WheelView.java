@@ -34,7 +34,8 @@ public class WheelView extends View {
 	OnItemSelectedListener onItemSelectedListener;
 
 	private final GestureDetector gestureDetector;
-	private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+	// one thread runs the scroll tasks of every wheel
+	private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 	private volatile ScheduledFuture<?> future;
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint centerPaint;
