@@ -688,7 +688,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
             {
                 switch (requestCode)
                 {
-                    // A missing intent or Uri ends handling here, before the crop upload and the
+                    // A missing intent or Uri ends handling here, before the crop screen and the
                     // path list.
                     case REQUEST_PICK_PHOTO:
                         if (data == null)
