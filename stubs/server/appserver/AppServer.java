@@ -56,7 +56,8 @@ public class AppServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        List<String> stored = "POST".equals(exchange.getRequestMethod()) ? store(exchange) : null;
+        boolean post = "POST".equals(exchange.getRequestMethod());
+        List<String> stored = post ? store(exchange) : new ArrayList<>();
         if (path.equals("/config") || path.equals("/user/info") || path.equals("/user/income")) {
             answer(exchange, 200, json(path.equals("/user/info") ? "user" : path.substring(path.lastIndexOf('/') + 1)));
         } else if (path.equals("/user/avatar") && !stored.isEmpty()) {
@@ -65,7 +66,7 @@ public class AppServer {
         } else if (path.equals("/user/photos") && !stored.isEmpty()) {
             photos.addAll(stored);
             answer(exchange, 200, json("user"));
-        } else if (stored != null) {
+        } else if (post) {
             answer(exchange, 400, "\"no file\"");
         } else if (path.startsWith("/files/") && Files.isRegularFile(uploads.resolve(path.substring(7)))) {
             byte[] file = Files.readAllBytes(uploads.resolve(path.substring(7)));
