@@ -277,10 +277,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Base 21 types (0 to 20: a sent type 5 text is 20), plus the provider's own types when it
-        // reports any.
+        // Base 21 types (0 to 20: a sent type 5 text is 20), plus the provider's own types above
+        // them when it reports any.
         if (rowProvider != null && rowProvider.getViewTypeCount() > 0) {
-            return rowProvider.getViewTypeCount() + 20;
+            return rowProvider.getViewTypeCount() + 21;
         }
         return 21;
     }
@@ -311,9 +311,9 @@ public class ChatMessageAdapter extends BaseAdapter {
             // -1 is AdapterView's ignore type, so such rows are not recycled.
             return -1;
         }
-        // A positive provider type wins over the built-in mapping, shifted by 13.
+        // A positive provider type wins over the built-in mapping, shifted by 20 past its types.
         if (rowProvider != null && rowProvider.getItemViewType(mMessage) > 0) {
-            return rowProvider.getItemViewType(mMessage) + 13;
+            return rowProvider.getItemViewType(mMessage) + 20;
         }
 
         if (mMessage.getType() == EMMessage.Type.TXT) {

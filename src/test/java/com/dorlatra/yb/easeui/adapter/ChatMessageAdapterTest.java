@@ -93,7 +93,7 @@ public class ChatMessageAdapterTest {
         LinearLayout sent = (LinearLayout) adapter.getView(0, null, list);
         assertEquals("hi", ((TextView) sent.getChildAt(0)).getText().toString());
         assertEquals(Gravity.END, sent.getGravity() & MASK);
-        assertTrue(((ViewGroup) adapter.getView(1, null, list)).getChildAt(0) instanceof ImageView);
+        assertTrue(((ViewGroup) adapter.getView(1, null, list)).getChildAt(0).getLayoutParams().height > 0);
         assertEquals("7\"", ((TextView) ((ViewGroup) adapter.getView(2, null, list)).getChildAt(0)).getText().toString());
         // both type 4 messages share a view type, whatever their direction
         LinearLayout row = (LinearLayout) adapter.getView(3, null, list);
@@ -151,7 +151,8 @@ public class ChatMessageAdapterTest {
                 return own;
             }
         });
-        assertEquals(14, adapter.getItemViewType(0));
+        assertEquals(21, adapter.getItemViewType(0));
+        assertEquals(22, adapter.getViewTypeCount());
         assertSame(own, adapter.getView(0, null, list).getTag());
     }
 

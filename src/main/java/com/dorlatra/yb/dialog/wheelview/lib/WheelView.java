@@ -98,7 +98,7 @@ public class WheelView extends View {
 		return isLoop ? wrap(index) : Math.max(0, Math.min(items.size() - 1, index));
 	}
 
-	void startFling(float velocityY) {
+	synchronized void startFling(float velocityY) {
 		cancelFuture();
 		future = executor.scheduleWithFixedDelay(new FlingTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
 	}
@@ -106,14 +106,14 @@ public class WheelView extends View {
 	/**
 	 * 滚到最近的条目
 	 */
-	void smoothScroll(ACTION action) {
+	synchronized void smoothScroll(ACTION action) {
 		cancelFuture();
 		int offset = (int) ((totalScrollY % itemHeight + itemHeight) % itemHeight);
 		offset = offset > itemHeight / 2 ? (int) (itemHeight - offset) : -offset;
 		future = executor.scheduleWithFixedDelay(new ScrollTask(this, offset), 0, 10, TimeUnit.MILLISECONDS);
 	}
 
-	void cancelFuture() {
+	synchronized void cancelFuture() {
 		ScheduledFuture<?> running = future;
 		if (running != null) {
 			running.cancel(true);
@@ -163,6 +163,9 @@ public class WheelView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (items.isEmpty()) {
+			return true;
+		}
 		boolean flung = gestureDetector.onTouchEvent(event);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -171,7 +174,8 @@ public class WheelView extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			totalScrollY += (int) (previousY - event.getRawY());
-			previousY = event.getRawY();
+			// 留下不足1像素的部分，慢慢拖动也不丢距离
+			previousY -= (int) (previousY - event.getRawY());
 			if (!isLoop) {
 				// 不循环时停在第一个和最后一个条目
 				totalScrollY = (int) Math.max(-initPosition * itemHeight,

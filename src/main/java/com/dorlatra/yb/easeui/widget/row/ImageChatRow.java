@@ -2,6 +2,7 @@ package com.dorlatra.yb.easeui.widget.row;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.dorlatra.yb.utils.glide.GlideLoader;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -15,10 +16,10 @@ public class ImageChatRow extends ChatRow {
 
     @Override
     protected View onCreateBubble() {
+        // a fixed size, so the row keeps its height while the picture loads
+        int size = (int) (120 * context.getResources().getDisplayMetrics().density);
         imageView = new ImageView(context);
-        imageView.setAdjustViewBounds(true);
-        imageView.setMaxWidth((int) (120 * context.getResources().getDisplayMetrics().density));
-        imageView.setMaxHeight(imageView.getMaxWidth());
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         return imageView;
     }
 

@@ -46,7 +46,7 @@ public class WheelViewTest {
         WheelView wheel = wheel(false, 3);
         float height = wheel.itemHeight;
         touch(wheel, MotionEvent.ACTION_DOWN, 0, 400);
-        touch(wheel, MotionEvent.ACTION_MOVE, 2000, 400 - height);
+        for (int i = 1; i < 99; i++) touch(wheel, MotionEvent.ACTION_MOVE, i, 400 - i * height / 99);
         touch(wheel, MotionEvent.ACTION_MOVE, 4000, 400 - 2.4f * height);
         touch(wheel, MotionEvent.ACTION_UP, 5000, 400 - 2.4f * height);
         TestUtil.waitFor(() -> !picked.isEmpty());
@@ -64,6 +64,12 @@ public class WheelViewTest {
         assertTrue(wheel.totalScrollY > 900);
         assertEquals(0, wheel.totalScrollY % Math.round(wheel.itemHeight));
         assertEquals(Integer.valueOf(4200 + wheel.getCurrentItem()), picked.get(0));
+        wheel.setItems(new ArrayList<>());
+        touch(wheel, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(wheel, MotionEvent.ACTION_UP, 9, 0);
+        Thread.sleep(99);
+        TestUtil.waitFor(() -> true);
+        assertEquals(1, picked.size());
     }
 
     @Test
