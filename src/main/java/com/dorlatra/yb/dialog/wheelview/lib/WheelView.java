@@ -36,7 +36,7 @@ public class WheelView extends View {
 	private final GestureDetector gestureDetector;
 	// one thread runs the scroll tasks of every wheel
 	private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-	private volatile ScheduledFuture<?> future;
+	private ScheduledFuture<?> future;
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint centerPaint;
 	private final Paint linePaint = new Paint();
