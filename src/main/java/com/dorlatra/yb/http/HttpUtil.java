@@ -1,6 +1,7 @@
 package com.dorlatra.yb.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.lzy.okgo.OkGo;
@@ -61,11 +62,11 @@ public class HttpUtil {
             // Null or empty params leave the url unchanged, with no "?" added.
             if (params != null && params.size() > 0) {
                 urlBuilder.append("?");
-                // Query order follows the map's iteration order. For example, {a=1, b=2} gives
-                // url?a=1&b=2.
+                // Query order follows the map's iteration order, each key and value URL-encoded.
+                // For example, {a=1, b=x&y} gives url?a=1&b=x%26y.
                 for (String key : params.keySet()) {
                     String value = params.get(key);
-                    urlBuilder.append(key).append("=").append(value).append("&");
+                    urlBuilder.append(Uri.encode(key)).append("=").append(Uri.encode(value)).append("&");
                 }
                 // Each pair ends with "&", so exactly one trailing "&" exists here.
                 urlBuilder.deleteCharAt(urlBuilder.length() - 1);//除去最后一个&

@@ -77,7 +77,7 @@ public class HttpUtilTest {
     public void getsBuildTheQueryAndPostJsonSendsTheJsonAsItIs() throws Exception {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("a", "1");
-        params.put("b", "2");
+        params.put("b", "x&y");
         HttpUtil.get(context, url + "/q", callback());
         HttpUtil.getWithParams(context, url + "/q", params, callback());
         HttpUtil.getWithParams(context, url + "/q", null, callback());
@@ -85,7 +85,7 @@ public class HttpUtilTest {
         HttpUtil.postJson(context, url + "/p", "{\"a\":[1,\"x\"]}", callback());
         waitFor(() -> answers.size() == 5);
         Collections.sort(seen);
-        assertEquals(Arrays.asList("GET /q ", "GET /q ", "GET /q ", "GET /q?a=1&b=2 ", "POST /p {\"a\":[1,\"x\"]}"), seen);
+        assertEquals(Arrays.asList("GET /q ", "GET /q ", "GET /q ", "GET /q?a=1&b=x%26y ", "POST /p {\"a\":[1,\"x\"]}"), seen);
         assertEquals(7, answers.get(4).getId());
         assertNotNull(lastActiveTime());
     }
