@@ -93,8 +93,8 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Resets to the first page and rebuilds the list. Exceptions are swallowed, so a failure
-     * leaves the old list shown.
+     * Resets to the first page and rebuilds the list. A failure is logged and leaves the old list
+     * shown.
      */
     private synchronized void refreshMessages() {
         try {
@@ -113,6 +113,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             conversation.markAllMessagesAsRead();
             notifyDataSetChanged();
         } catch (Exception e) {
+            Log.e("ChatMessageAdapter", "刷新消息失败", e);
         }
     }
 
@@ -129,6 +130,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             conversation.markAllMessagesAsRead();
             notifyDataSetChanged();
         } catch (Exception e) {
+            Log.e("ChatMessageAdapter", "加载更早消息失败", e);
         }
     }
 
@@ -145,6 +147,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             conversation.markAllMessagesAsRead();
             notifyDataSetChanged();
         } catch (Exception e) {
+            Log.e("ChatMessageAdapter", "重新加载消息失败", e);
         }
     }
 
@@ -404,6 +407,10 @@ public class ChatMessageAdapter extends BaseAdapter {
         View view;
         if (convertView == null) {
             row = createRow(message, position);
+            if (row == null) {
+                // No row shows this message type: it gets an empty view.
+                return new View(context);
+            }
             view = row.createChatRow(context, message, position, this);
             view.setTag(row);
         } else {

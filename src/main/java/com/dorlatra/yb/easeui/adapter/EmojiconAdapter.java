@@ -41,12 +41,14 @@ public class EmojiconAdapter extends ArrayAdapter<EaseEmojicon> {
 		
 		EaseEmojicon emojicon = getItem(position);
 		
-		// Some row layouts may lack tv_name, so the name is set only when both the view and the
-		// name exist.
-		if(tv != null && emojicon.getName() != null){
+		// Some row layouts may lack tv_name, so the name is set only when the view exists. A null
+		// name clears the text that a recycled row kept.
+		if(tv != null){
 			tv.setText(emojicon.getName());
 		}
 
+		// A recycled row may still be loading an earlier item's picture: it is cancelled first.
+		Glide.with(getContext()).clear(iv);
 		// The delete key is matched by identity code before any icon lookup.
 		if("em_delete_delete_expression".equals(emojicon.getIdentityCode())){
 			iv.setImageResource(R.drawable.ease_delete_expression);
