@@ -491,8 +491,11 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_CODE)
         {
-            // An empty grantResults array skips the loop and leaves granted true, so the pending
-            // action then runs.
+            // An empty grantResults array means the request was interrupted: nothing runs.
+            if (grantResults.length == 0)
+            {
+                return;
+            }
             boolean granted = true;
             for (int r : grantResults)
             {
@@ -617,7 +620,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
                 }
                 catch (Exception e2)
                 {
-                    e1.printStackTrace();
+                    e2.printStackTrace();
                     ToastUtil.show(activity, "抱歉！无法打开相册");
                 }
             }
@@ -782,6 +785,16 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
     private AvatarHandler handler;
 
     /**
+     * A prompt still queued when the view goes is dropped: its activity may be gone.
+     */
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        handler.removeMessages(MSG_SHOW_AVATAR_DIALOG);
+    }
+
+    /**
      * Created in initViews on the main thread, so it binds to that thread's looper and the dialog
      * is shown there.
      */
@@ -861,9 +874,11 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
                     }
                 }
 
-                // When no file is left, presenter.uploadPhotos is not called.
+                // When no file is left, presenter.uploadPhotos is not called and the progress ends.
                 if (flist.size() > 0)
                     presenter.uploadPhotos(flist);
+                else
+                    AppManagerUtil.hideProgress();
             }
         }).start();
     }
