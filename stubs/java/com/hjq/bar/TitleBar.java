@@ -39,23 +39,23 @@ public class TitleBar extends LinearLayout {
         return part;
     }
 
-    public void a(final c_2 listener) {
+    public void setOnTitleBarListener(final OnTitleBarListener listener) {
         left.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a(v);
+                listener.onLeftClick(v);
             }
         });
         title.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.b(v);
+                listener.onTitleClick(v);
             }
         });
         right.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.c(v);
+                listener.onRightClick(v);
             }
         });
     }

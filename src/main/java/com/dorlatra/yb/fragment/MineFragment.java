@@ -26,6 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.dorlatra.yb.R;
@@ -210,23 +211,23 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
             }
         }
 
-        // Only callback c opens settings; a and b do nothing.
-        mine_title_bar.a(new com.hjq.bar.c_2()
+        // Only the right part opens settings; the left part and the title do nothing.
+        mine_title_bar.setOnTitleBarListener(new OnTitleBarListener()
         {
             @Override
-            public void a(View v)
+            public void onLeftClick(View v)
             {
 
             }
 
             @Override
-            public void b(View v)
+            public void onTitleClick(View v)
             {
 
             }
 
             @Override
-            public void c(View v)
+            public void onRightClick(View v)
             {
                 openActivity(SettingActivity.class);
             }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the title bar library's click listener (see TitleBar): the clicks on the bar's
+ * left, title and right parts.
+ */
+package com.hjq.bar;
+
+import android.view.View;
+
+public interface OnTitleBarListener {
+
+    void onLeftClick(View v);
+
+    void onTitleClick(View v);
+
+    void onRightClick(View v);
+}
