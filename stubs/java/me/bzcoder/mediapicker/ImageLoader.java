@@ -1,6 +1,6 @@
 /*
- * Stand-in for the media picker library's image loader (see b_2): how the picker's grid would
- * load a picture. The system picker that the stand-in starts shows its own.
+ * Stand-in for the media picker library's image loader (see SmartMediaPicker): how the picker's
+ * grid would load a picture. The system picker that the stand-in starts shows its own.
  */
 package me.bzcoder.mediapicker;
 

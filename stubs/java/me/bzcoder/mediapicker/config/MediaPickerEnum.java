@@ -1,5 +1,5 @@
 /*
- * Stand-in for the media picker library's modes (see b_2).
+ * Stand-in for the media picker library's modes (see SmartMediaPicker).
  */
 package me.bzcoder.mediapicker.config;
 

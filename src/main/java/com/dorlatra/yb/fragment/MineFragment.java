@@ -76,6 +76,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.bzcoder.mediapicker.SmartMediaPicker;
 import me.bzcoder.mediapicker.config.MediaPickerEnum;
 import me.jessyan.autosize.internal.CancelAdapt;
 
@@ -560,30 +561,30 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
     {
         // count is the most items that can be chosen. ext chooses between photo picker mode (0)
         // and camera mode (above 0).
-        me.bzcoder.mediapicker.b_2.a_2 b = me.bzcoder.mediapicker.b_2.a(this);
-        b.b(count);
+        SmartMediaPicker.Builder builder = SmartMediaPicker.builder(this);
+        builder.withMaxImageSelectable(count);
 
         //0显示相册，大于0时显示拍照按钮
-        b.c(ext);
-        b.b(true);
-        b.g(AppConfig.PICKER_COLUMN_COUNT);
-        b.h(AppConfig.PICKER_SPACING);
-        b.e(AppConfig.PICKER_IMAGE_SIZE);
-        b.d(AppConfig.PICKER_IMAGE_SIZE);
-        b.f(AppConfig.PICKER_PREVIEW_SIZE);
+        builder.withCameraButton(ext);
+        builder.withOriginalEnable(true);
+        builder.withColumnCount(AppConfig.PICKER_COLUMN_COUNT);
+        builder.withSpacing(AppConfig.PICKER_SPACING);
+        builder.withImageWidth(AppConfig.PICKER_IMAGE_SIZE);
+        builder.withImageHeight(AppConfig.PICKER_IMAGE_SIZE);
+        builder.withPreviewSize(AppConfig.PICKER_PREVIEW_SIZE);
         //设置图片加载器
-        b.a(new MediaPickerLoader());
+        builder.withImageEngine(new MediaPickerLoader());
         //设置打开模式
         if (ext > 0)
         {
-            b.a(MediaPickerEnum.CAMERA);
+            builder.withMediaPickerType(MediaPickerEnum.CAMERA);
         }
         else
         {
-            b.a(MediaPickerEnum.PHOTO_PICKER);
+            builder.withMediaPickerType(MediaPickerEnum.PHOTO_PICKER);
         }
 
-        b.a().a();
+        builder.build().show();
     }
 
     private void openGallery()
@@ -688,7 +689,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
         {
             // Code 23 skips the pick and crop handling and goes straight to the picker path list
             // below.
-            if (requestCode != 23)
+            if (requestCode != SmartMediaPicker.REQUEST_CODE)
             {
                 switch (requestCode)
                 {
@@ -724,7 +725,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
             }
 
             // Empty paths are dropped. When no path is left, no upload is started.
-            List<String> paths = me.bzcoder.mediapicker.b_2.a(activity, requestCode, resultCode, data);
+            List<String> paths = SmartMediaPicker.getResultData(activity, requestCode, resultCode, data);
             if (paths != null && paths.size() > 0)
             {
                 ArrayList<AlbumBean> files = new ArrayList<>();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the media picker library (me.bzcoder.mediapicker), which no registry here serves.
  * Its builder keeps the settings; the picker it starts is the system's (several images when more
- * than one may be chosen) or the camera, for request code 23 from the fragment. a(Activity, ...)
+ * than one may be chosen) or the camera, for request code 23 from the fragment. getResultData
  * turns that result into file paths.
  */
 package me.bzcoder.mediapicker;
@@ -22,21 +22,21 @@ import java.util.List;
 
 import me.bzcoder.mediapicker.config.MediaPickerEnum;
 
-public class b_2 {
+public class SmartMediaPicker {
 
     public static final int REQUEST_CODE = 23;
 
-    private final a_2 settings;
+    private final Builder settings;
 
-    private b_2(a_2 settings) {
+    private SmartMediaPicker(Builder settings) {
         this.settings = settings;
     }
 
-    public static a_2 a(Fragment fragment) {
-        return new a_2(fragment);
+    public static Builder builder(Fragment fragment) {
+        return new Builder(fragment);
     }
 
-    public void a() {
+    public void show() {
         Intent intent;
         if (settings.mode == MediaPickerEnum.CAMERA) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -50,7 +50,7 @@ public class b_2 {
     /**
      * The picked images' paths for a picker result, or null for any other result.
      */
-    public static List<String> a(Activity activity, int requestCode, int resultCode, Intent data) {
+    public static List<String> getResultData(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE || resultCode != Activity.RESULT_OK || data == null) {
             return null;
         }
@@ -83,11 +83,11 @@ public class b_2 {
         }
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Fragment fragment;
         private int maxCount;
         private int cameraButton;
-        private boolean showOriginal;
+        private boolean originalEnable;
         private int columnCount;
         private int spacing;
         private int imageWidth;
@@ -96,52 +96,52 @@ public class b_2 {
         private ImageLoader loader;
         private MediaPickerEnum mode = MediaPickerEnum.PHOTO_PICKER;
 
-        a_2(Fragment fragment) {
+        Builder(Fragment fragment) {
             this.fragment = fragment;
         }
 
-        public void b(int maxCount) {
+        public void withMaxImageSelectable(int maxCount) {
             this.maxCount = maxCount;
         }
 
-        public void c(int cameraButton) {
+        public void withCameraButton(int cameraButton) {
             this.cameraButton = cameraButton;
         }
 
-        public void b(boolean showOriginal) {
-            this.showOriginal = showOriginal;
+        public void withOriginalEnable(boolean originalEnable) {
+            this.originalEnable = originalEnable;
         }
 
-        public void g(int columnCount) {
+        public void withColumnCount(int columnCount) {
             this.columnCount = columnCount;
         }
 
-        public void h(int spacing) {
+        public void withSpacing(int spacing) {
             this.spacing = spacing;
         }
 
-        public void e(int imageWidth) {
+        public void withImageWidth(int imageWidth) {
             this.imageWidth = imageWidth;
         }
 
-        public void d(int imageHeight) {
+        public void withImageHeight(int imageHeight) {
             this.imageHeight = imageHeight;
         }
 
-        public void f(int previewSize) {
+        public void withPreviewSize(int previewSize) {
             this.previewSize = previewSize;
         }
 
-        public void a(ImageLoader loader) {
+        public void withImageEngine(ImageLoader loader) {
             this.loader = loader;
         }
 
-        public void a(MediaPickerEnum mode) {
+        public void withMediaPickerType(MediaPickerEnum mode) {
             this.mode = mode;
         }
 
-        public b_2 a() {
-            return new b_2(this);
+        public SmartMediaPicker build() {
+            return new SmartMediaPicker(this);
         }
     }
 }
