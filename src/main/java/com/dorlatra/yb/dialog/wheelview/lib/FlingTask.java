@@ -38,26 +38,26 @@ final class FlingTask extends TimerTask {
 		if (!(Math.abs(this.velocity) >= 0.0F && Math.abs(this.velocity) <= 20F)) {
 			// Each tick moves velocity/100 px, truncated. For example, 2000 gives 20 px and 150
 			// gives 1 px.
-			int i = (int) (this.velocity * 10F / 1000F);
-			this.wheelView.totalScrollY -= i;
+			int step = (int) (this.velocity * 10F / 1000F);
+			this.wheelView.totalScrollY -= step;
 			if (!this.wheelView.isLoop) {
-				float f = this.wheelView.itemHeight;
-				float f1 = -this.wheelView.initPosition * f;
-				float f2 = (this.wheelView.getItemsCount() - 1 - this.wheelView.initPosition) * f;
+				float itemHeight = this.wheelView.itemHeight;
+				float top = -this.wheelView.initPosition * itemHeight;
+				float bottom = (this.wheelView.getItemsCount() - 1 - this.wheelView.initPosition) * itemHeight;
 				// Within a quarter item of either end, the limit becomes the position before this
 				// tick. The wheel then stops there.
-				if ((this.wheelView.totalScrollY - f * 0.25D < f1)) {
-					f1 = this.wheelView.totalScrollY + i;
-				} else if ((this.wheelView.totalScrollY + f * 0.25D > f2)) {
-					f2 = this.wheelView.totalScrollY + i;
+				if ((this.wheelView.totalScrollY - itemHeight * 0.25D < top)) {
+					top = this.wheelView.totalScrollY + step;
+				} else if ((this.wheelView.totalScrollY + itemHeight * 0.25D > bottom)) {
+					bottom = this.wheelView.totalScrollY + step;
 				}
 				// After hitting a limit the velocity is set to ±40. The next line reduces that to
 				// ±20, so the following tick ends the fling.
-				if (this.wheelView.totalScrollY <= f1) {
+				if (this.wheelView.totalScrollY <= top) {
 					this.velocity = 40F;
-					this.wheelView.totalScrollY = ((int) f1);
-				} else if (this.wheelView.totalScrollY >= f2) {
-					this.wheelView.totalScrollY = ((int) f2);
+					this.wheelView.totalScrollY = ((int) top);
+				} else if (this.wheelView.totalScrollY >= bottom) {
+					this.wheelView.totalScrollY = ((int) bottom);
 					this.velocity = -40F;
 				}
 			}
@@ -66,13 +66,13 @@ final class FlingTask extends TimerTask {
 				this.velocity += 20F;
 			else
 				this.velocity -= 20F;
-			this.wheelView.handler.sendEmptyMessage(1000);
+			this.wheelView.handler.sendEmptyMessage(WheelHandler.MSG_INVALIDATE);
 			return;
 		}
 
 		// The timer is cancelled before the alignment scroll is requested, so the two tasks never
 		// run together.
 		this.wheelView.cancelFuture();
-		this.wheelView.handler.sendEmptyMessage(2000);
+		this.wheelView.handler.sendEmptyMessage(WheelHandler.MSG_FLING);
 	}
 }

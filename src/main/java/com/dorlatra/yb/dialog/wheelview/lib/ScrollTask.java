@@ -39,25 +39,25 @@ final class ScrollTask extends TimerTask {
 		// Ends once within 1 px. The leftover pixel is not applied.
 		if (Math.abs(this.remaining) <= 1) {
 			this.wheelView.cancelFuture();
-			this.wheelView.handler.sendEmptyMessage(3000);
+			this.wheelView.handler.sendEmptyMessage(WheelHandler.MSG_SCROLL_END);
 			return;
 		}else {
 			wheelView.totalScrollY += step;
 			if (!wheelView.isLoop) {
-				float f = wheelView.itemHeight;
-				float f1 = -wheelView.initPosition * f;
-				float f2 = (wheelView.getItemsCount() - 1 - wheelView.initPosition) * f;
+				float itemHeight = wheelView.itemHeight;
+				float top = -wheelView.initPosition * itemHeight;
+				float bottom = (wheelView.getItemsCount() - 1 - wheelView.initPosition) * itemHeight;
 				
 				// Without looping, a step that reaches either end is undone and the scroll ends
 				// there.
-				if (wheelView.totalScrollY <= f1 || wheelView.totalScrollY >= f2) {
+				if (wheelView.totalScrollY <= top || wheelView.totalScrollY >= bottom) {
 					wheelView.totalScrollY -= step;
 					wheelView.cancelFuture();
-					wheelView.handler.sendEmptyMessage(3000);
+					wheelView.handler.sendEmptyMessage(WheelHandler.MSG_SCROLL_END);
 					return;
 				}
 			}
-			wheelView.handler.sendEmptyMessage(1000);
+			wheelView.handler.sendEmptyMessage(WheelHandler.MSG_INVALIDATE);
 			// Only reduced after a step was actually applied.
 			remaining -= step;
 		}

@@ -11,7 +11,7 @@ final class WheelHandler extends Handler {
 
 	final WheelView wheelView;
 	/**
-	 * These values must match the literals that FlingTask and ScrollTask send.
+	 * The messages that FlingTask and ScrollTask send.
 	 */
 	public static final int MSG_INVALIDATE = 1000;
 	public static final int MSG_FLING = 2000;
