@@ -102,7 +102,6 @@ public class ChatMessageAdapter extends BaseAdapter {
                 return;
             }
             if (conversation.getAllMsgCount() > 0) {
-                conversation.getLastMessage().getMsgId();
                 if (conversation.getLastMessage().getBody() instanceof EMTextMessageBody) {
                     String infoTag = ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage();
                     Log.e("消息内容@@", infoTag);
@@ -122,9 +121,6 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (conversation == null) {
                 return;
             }
-            if (conversation.getAllMsgCount() > 0) {
-                conversation.getLastMessage().getMsgId();
-            }
             // loadType 2 advances pageNumber by one on every call.
             messages = loadMessages("", 2);
             conversation.markAllMessagesAsRead();
@@ -138,9 +134,6 @@ public class ChatMessageAdapter extends BaseAdapter {
         try {
             if (conversation == null) {
                 return;
-            }
-            if (conversation.getAllMsgCount() > 0) {
-                conversation.getLastMessage().getMsgId();
             }
             // loadType 3 keeps the current page size and only reloads.
             messages = loadMessages("", 3);
@@ -288,8 +281,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         return 21;
     }
 
-    private static final int VIEW_TYPE_NONE = 0;
-    private static final int VIEW_TYPE_TEXT_RECEIVED = 1;
+    private static final int VIEW_TYPE_TEXT_RECEIVED = 0;
+    private static final int VIEW_TYPE_TEXT_SENT = 1;
     private static final int VIEW_TYPE_IMAGE_SENT = 2;
     private static final int VIEW_TYPE_IMAGE_RECEIVED = 5;
     private static final int VIEW_TYPE_VOICE_SENT = 6;
@@ -299,7 +292,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     private static final int VIEW_TYPE_LOCATION_RECEIVED = 10;
     private static final int VIEW_TYPE_LOCATION_SENT = 11;
     private static final int VIEW_TYPE_VIDEO_RECEIVED = 12;
-    private static final int VIEW_TYPE_TEXT_SENT = 13;
+    private static final int VIEW_TYPE_CALL_SENT = 13;
     private static final int VIEW_TYPE_CALL_RECEIVED = 14;
     private static final int VIEW_TYPE_VIDEO_SENT = 15;
     private static final int VIEW_TYPE_SYSTEM_RECEIVED = 16;
@@ -331,7 +324,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 return direct == EMMessage.Direct.RECEIVE ? VIEW_TYPE_SYSTEM_RECEIVED : VIEW_TYPE_VIDEO_SENT;
             }
             if (type == 2 || type == 15){
-                return direct == EMMessage.Direct.RECEIVE ? VIEW_TYPE_CALL_RECEIVED : VIEW_TYPE_TEXT_SENT;
+                return direct == EMMessage.Direct.RECEIVE ? VIEW_TYPE_CALL_RECEIVED : VIEW_TYPE_CALL_SENT;
             }
             if (type == 4) {
                 return VIEW_TYPE_LOCATION_RECEIVED;
@@ -349,12 +342,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                 return VIEW_TYPE_SYSTEM_SENT;
             }
             if (type == 14) {
-                return direct == EMMessage.Direct.RECEIVE ? VIEW_TYPE_NONE : VIEW_TYPE_TEXT_RECEIVED;
+                return direct == EMMessage.Direct.RECEIVE ? VIEW_TYPE_TEXT_RECEIVED : VIEW_TYPE_TEXT_SENT;
             }
             if (type == 5) {
                 return direct == EMMessage.Direct.RECEIVE ? VIEW_TYPE_EXPRESSION_SENT : 20;
             }
-            return direct == EMMessage.Direct.RECEIVE ? VIEW_TYPE_NONE : VIEW_TYPE_TEXT_RECEIVED;
+            return direct == EMMessage.Direct.RECEIVE ? VIEW_TYPE_TEXT_RECEIVED : VIEW_TYPE_TEXT_SENT;
         }
 
         if (mMessage.getType() == EMMessage.Type.IMAGE) {
