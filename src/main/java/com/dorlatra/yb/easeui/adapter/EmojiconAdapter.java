@@ -36,8 +36,8 @@ public class EmojiconAdapter extends ArrayAdapter<EaseEmojicon> {
 			}
 		}
 
-		ImageView iv = (ImageView) view.findViewById(R.id.iv_expression);
-		TextView tv = (TextView) view.findViewById(R.id.tv_name);
+		ImageView iv = view.findViewById(R.id.iv_expression);
+		TextView tv = view.findViewById(R.id.tv_name);
 		
 		EaseEmojicon emojicon = getItem(position);
 		
