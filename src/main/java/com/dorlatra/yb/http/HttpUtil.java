@@ -41,10 +41,9 @@ public class HttpUtil {
      * get
      */
     public static <T> void get(final Context context, final String url, ResponseCallback<T> callback) {
-        final StringBuilder urlBuilder = new StringBuilder(url);
-        LogUtil.debug("OkGoUtil", "method get" + urlBuilder.toString());
+        LogUtil.debug("OkGoUtil", "method get" + url);
         if (NetworkUtil.isConnected(context)) {
-            OkGo.<T>get(urlBuilder.toString())
+            OkGo.<T>get(url)
                     .tag(context)
                     .execute(callback);
         } else {
