@@ -820,8 +820,6 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
         }
     }
 
-    ;
-
     private void uploadPhotos(ArrayList<AlbumBean> files)
     {
         // The progress dialog is shown on the calling thread before the work moves to a background
@@ -850,14 +848,14 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Phot
 
                     BitmapFactory.Options ops = ImageUtils.getBitmapOptions(files.get(i).getUrlPhoto());
                     int width = ops.outWidth;
-                    int hieht = ops.outHeight;
+                    int height = ops.outHeight;
                     int maxHeight = AppConfig.MAX_IMAGE_DIMENSION;
                     int maxWidth = AppConfig.MAX_IMAGE_DIMENSION;
 
                     // Only images larger than the limit in either side are recompressed. With a
                     // limit of 1920, a 4000x3000 photo is written as a new JPEG, while a 1080x1920
                     // one is sent as is.
-                    if (width > maxWidth || hieht > maxHeight)
+                    if (width > maxWidth || height > maxHeight)
                     {
                         photoPath += System.currentTimeMillis() + ".jpg";
                         //先压缩一下
